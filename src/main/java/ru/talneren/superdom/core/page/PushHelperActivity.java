@@ -29,7 +29,7 @@ public class PushHelperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getUser();
         String direction = getIntent().getStringExtra("direction");
         String eventId = getIntent().getStringExtra("push_eventId");
         String scopeTypeId = getIntent().getStringExtra("push_scopeTypeId");

@@ -102,7 +102,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        user = MyApplication.getInstance().getUser_2();
+        user = MyApplication.getInstance().getUser();
         allowGoBack = getIntent().getBooleanExtra("allowGoBack", false);
         fromBooking = getIntent().getBooleanExtra("fromBooking", false);
         fromProfile = getIntent().getBooleanExtra("fromProfile", false);

@@ -1,0 +1,7 @@
+package ru.talneren.superdom.core.di;
+
+import dagger.Module;
+
+@Module
+public class AppModule {
+}

@@ -1,0 +1,11 @@
+package ru.talneren.superdom.domain.events
+
+class BusEvent(val eventType: BusEventType) {
+    private val values = HashMap<String, Any?>()
+
+    fun addValue(key: String, value: Any?) {
+        values[key] = value
+    }
+
+    fun getValue(key: String): Any? = values[key]
+}
