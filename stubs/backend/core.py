@@ -4,6 +4,12 @@ import uuid
 
 ROUTES = []          # (method, compiled path pattern, handler)
 TOKENS = {}          # token -> customer id (tokens handed out by auth and by the bootstrap)
+DETAILS = {}         # "entityName/id" -> item dict, served by GET entityName/id (NewsfeedDetailsActivity)
+
+
+def add_details(entity_name, item):
+    """Makes item readable at GET entity_name/item["id"]; reading it sets item["viewed"]."""
+    DETAILS[f"{entity_name}/{item['id']}"] = item
 
 
 def route(method, pattern):

@@ -40,7 +40,12 @@ class Handler(BaseHTTPRequestHandler):
                 status, body = handler(request, *match.groups())
                 break
         else:
-            status, body = core.fail(404, "Не найдено", "Нет такого адреса: " + path)
+            item = core.DETAILS.get(path) if self.command == "GET" else None
+            if item is not None:
+                item["viewed"] = True
+                status, body = core.ok(item)
+            else:
+                status, body = core.fail(404, "Не найдено", "Нет такого адреса: " + path)
         data = json.dumps(body, ensure_ascii=False).encode()
         self.send_response(status)
         self.send_header("Content-Type", "application/json; charset=utf-8")
