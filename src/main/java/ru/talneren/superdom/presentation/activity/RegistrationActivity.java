@@ -626,7 +626,7 @@ public class RegistrationActivity extends AppCompatActivity {
     public void checkCode(String CODE) {
         JSONObject object = new JSONObject();
         try {
-            object.put("phoneNumber", readyPhone);
+            object.put("phoneNumber", readyPhone.replace(" ", "").replace("-", ""));
             object.put("code", CODE);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onUserNotExists() {
                 if (model.isAvailablePubliczone()) openPubliczone();
-                else open(new Intent().setClassName(WelcomeActivity.this, "ru.talneren.superdom.presentation.activity.RegistrationActivity")); // TEMP: RegistrationActivity.class once it compiles (issue 3)
+                else open(new Intent(WelcomeActivity.this, RegistrationActivity.class));
             }
         });
         model.checkPubliczone();

@@ -63,7 +63,7 @@ public class WelcomeActivityTest {
     @Test
     public void newUserWithoutPublicZoneSignsIn() {
         server.enqueue(TestSupport.ok("{\"available\":false}"));
-        assertEquals("ru.talneren.superdom.presentation.activity.RegistrationActivity", launch(pushIntent()).getComponent().getClassName());
+        assertEquals(RegistrationActivity.class.getName(), launch(pushIntent()).getComponent().getClassName());
     }
 
     @Test
