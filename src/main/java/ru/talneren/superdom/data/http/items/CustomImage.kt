@@ -1,0 +1,3 @@
+package ru.talneren.superdom.data.http.items
+
+class CustomImage(val url: String)

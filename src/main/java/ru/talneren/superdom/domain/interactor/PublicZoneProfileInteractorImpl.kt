@@ -1,0 +1,74 @@
+package ru.talneren.superdom.domain.interactor
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import ru.talneren.superdom.R
+import ru.talneren.superdom.core.MyApplication
+import ru.talneren.superdom.core.http.SimpleRequest
+import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.http.model.request.item.RequestUpdateAvatarProfile
+import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlacesData
+import ru.talneren.superdom.data.http.model.response.data.ProfileData
+import ru.talneren.superdom.domain.interactor.boundary.PublicZoneProfileInteractor
+import ru.talneren.superdom.domain.listener.PublicZoneProfileListener
+import ru.talneren.superdom.domain.listener.base.BaseListener
+
+fun jsonBody(json: String) = json.toRequestBody("application/json; charset=utf-8".toMediaType())
+
+/** One backend call (a path under the base URL, or a full URL): data on success, else userTitle and userMessages. */
+fun profileApiCall(method: String, path: String, body: RequestBody?, onError: (String?, String?) -> Unit, onData: (JsonElement) -> Unit) {
+    val request = SimpleRequest()
+    request.load(method, if (path.startsWith("http")) path else API.getBaseUrl() + path)
+    body?.let { request.setBody(it) }
+    request.setOnPostExecute { response ->
+        val json = try { JsonParser.parseString(response?.result ?: "").asJsonObject } catch (e: Exception) { null }
+        if (response != null && response.headers.isSuccessful && json?.get("success")?.asBoolean == true) {
+            onData(json.get("data") ?: JsonObject())
+        } else {
+            val title = json?.get("userTitle")?.takeIf { it.isJsonPrimitive }?.asString
+            val messages = json?.get("userMessages")?.takeIf { it.isJsonArray }?.asJsonArray?.joinToString("\n") { it.asString }
+            onError(title, messages ?: MyApplication.getInstance().context.getString(R.string.connection_error))
+        }
+    }
+    request.execute()
+}
+
+class PublicZoneProfileInteractorImpl : PublicZoneProfileInteractor {
+    private lateinit var listener: PublicZoneProfileListener
+    private val gson = Gson()
+
+    override fun setListener(listener: BaseListener) {
+        this.listener = listener as PublicZoneProfileListener
+    }
+
+    private fun call(method: String, path: String, body: RequestBody? = null, onData: (JsonElement) -> Unit) =
+        profileApiCall(method, path, body, listener::onLoadingError, onData)
+
+    override fun loadProfile() = call("GET", "profile") {
+        listener.onProfileLoadSuccess(gson.fromJson(it, ProfileData::class.java))
+    }
+
+    override fun updateCustomerAvatar(requestModel: RequestUpdateAvatarProfile) =
+        call("PUT", "profile/avatar", jsonBody(gson.toJson(requestModel))) { listener.onUpdateFileSuccess() }
+
+    override fun updateUnauthorizedToken() = call("GET", "showcase/bootstrap") {
+        val token = it.asJsonObject.get("unauthorizedToken").asString
+        MyApplication.getInstance().user.unauthorizedToken = token
+        listener.onUpdateUnauthTokenSuccess(token)
+    }
+
+    override fun uploadAvatarPhoto(uploadUrl: String, file: MultipartBody.Part) =
+        call("POST", uploadUrl, MultipartBody.Builder().setType(MultipartBody.FORM).addPart(file).build()) {
+            listener.onUploadFileSuccess(it.asJsonObject.get("path").asString)
+        }
+
+    override fun getCurrentCustomerPlacesData() = call("GET", "profile/places") {
+        listener.onCurrentCustomerPlacesData(gson.fromJson(it, CurrentCustomerPlacesData::class.java))
+    }
+}
