@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.Toast
 
@@ -69,8 +68,6 @@ class CustomerActivity : MvpAppCompatActivity(), CustomerView {
         if (MyApplication.getInstance().isNightModeEnabled) {
             setTheme(R.style.DarkThemeActivityTransparent)
         }
-        // The toolbar is the action bar: the window's own one is turned off.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         _binding = ActivityCustomerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
