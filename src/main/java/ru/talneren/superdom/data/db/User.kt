@@ -3,9 +3,15 @@ package ru.talneren.superdom.data.db
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ru.talneren.superdom.core.MyApplication
+import ru.talneren.superdom.core.http.SimpleRequest
+import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlaceData
+import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerRegistrationData
 
 /** The signed-in user and the user's choices, kept in SharedPreferences. */
 class User {
@@ -47,6 +53,49 @@ class User {
     // Socket stand-in: logged, no connection is opened.
     fun initSocket() {
         Log.i("User", "socket opened for customer $customerId")
+    }
+
+    /**
+     * GET user/places, then user/registrations (a failed list comes as null). Both missing: errorAction
+     * alone; else onLoaded, then errorWithRegistrationAction (places failed), noPlacesAction or
+     * noPlacesWithRegistrationAction (no places), and updateUIAction.
+     */
+    fun loadUserPlaces(
+        noPlacesAction: Runnable?,
+        noPlacesWithRegistrationAction: Runnable?,
+        errorAction: Runnable?,
+        errorWithRegistrationAction: Runnable?,
+        updateUIAction: Runnable?,
+        onLoaded: (List<CurrentCustomerPlaceData>?, List<CurrentCustomerRegistrationData>?) -> Unit
+    ) {
+        loadList("user/places", "places", Array<CurrentCustomerPlaceData>::class.java) { places ->
+            loadList("user/registrations", "registrations", Array<CurrentCustomerRegistrationData>::class.java) { registrations ->
+                if (places == null && registrations.isNullOrEmpty()) {
+                    errorAction?.run()
+                    return@loadList
+                }
+                onLoaded(places, registrations)
+                when {
+                    places == null -> errorWithRegistrationAction
+                    places.isNotEmpty() -> null
+                    registrations.isNullOrEmpty() -> noPlacesAction
+                    else -> noPlacesWithRegistrationAction
+                }?.run()
+                updateUIAction?.run()
+            }
+        }
+    }
+
+    private fun <T> loadList(path: String, key: String, type: Class<Array<T>>, onList: (List<T>?) -> Unit) {
+        val request = SimpleRequest()
+        request.load(API.getBaseUrl() + path)
+        request.setOnPostExecute { response ->
+            onList(runCatching {
+                val body = JsonParser.parseString(response.result).asJsonObject
+                if (body.get("success").asBoolean) Gson().fromJson(body.getAsJsonObject("data").get(key), type).toList() else null
+            }.getOrNull())
+        }
+        request.execute()
     }
 
     private class Pref<T>(private val default: T) : ReadWriteProperty<User, T> {

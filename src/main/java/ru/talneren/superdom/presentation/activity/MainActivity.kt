@@ -4,8 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
+import ru.talneren.superdom.domain.events.BusEvent
+import ru.talneren.superdom.domain.events.BusEventType
 
 /** The LK zone. */
 class MainActivity : AppCompatActivity() {
@@ -14,9 +19,19 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         MyApplication.getInstance().user.isLKZoneNotStarted = false
+        EventBus.getDefault().register(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBusEvent(event: BusEvent) {
+        when (event.eventType) {
+            BusEventType.OPEN_INVOICES -> startActivity(Intent(this, InvoicesActivity::class.java))
+            else -> {}
+        }
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         MyApplication.getInstance().user.isLKZoneNotStarted = true
         super.onDestroy()
     }

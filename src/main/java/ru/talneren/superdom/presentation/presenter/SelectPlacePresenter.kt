@@ -154,7 +154,8 @@ class SelectPlacePresenter : BasePresenter<SelectPlaceView>() {
         viewState.initRecycler(list)
     }
 
-    fun companyChanged() {
+    fun companyChanged(companyId: String) {
+        currentCompanyId = companyId
         interactor.companyChanged(currentCompanyId)
     }
 
