@@ -27,6 +27,7 @@ class MainActivity : AppCompatActivity() {
         when (event.eventType) {
             BusEventType.OPEN_METRICS -> startActivity(Intent(this, MetersActivity::class.java))
             BusEventType.OPEN_SMARTHOME -> startActivity(Intent(this, SmarthomeActivity::class.java))
+            BusEventType.OPEN_INVOICES -> startActivity(Intent(this, InvoicesActivity::class.java))
             else -> {}
         }
     }
