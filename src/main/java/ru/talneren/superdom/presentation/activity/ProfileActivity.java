@@ -165,8 +165,7 @@ public class ProfileActivity extends AppCompatActivity implements PublicZoneProf
     }
 
     void goSetupPassword() {
-        // TEMP(issue 3): RegistrationActivity.class
-        Intent intent = new Intent().setClassName(this, "ru.talneren.superdom.presentation.activity.RegistrationActivity");
+        Intent intent = new Intent(this, RegistrationActivity.class);
         startActivityForResult(intent.putExtra("fromProfile", true).putExtra("allowGoBack", true), SET_PIN);
     }
 

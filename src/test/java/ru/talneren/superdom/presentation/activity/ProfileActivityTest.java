@@ -123,7 +123,7 @@ public class ProfileActivityTest {
         ProfileActivity activity = launch(TestSupport.ok(String.format(PROFILE, "")));
         click(activity.setupPass);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("ru.talneren.superdom.presentation.activity.RegistrationActivity", started.getComponent().getClassName());
+        assertEquals(RegistrationActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("fromProfile", false));
 
         user.savePassword("1234");
