@@ -1,7 +1,32 @@
 package ru.talneren.superdom.core.di;
 
+import com.github.terrakok.cicerone.Cicerone;
+import com.github.terrakok.cicerone.NavigatorHolder;
+import com.github.terrakok.cicerone.Router;
+
+import javax.inject.Singleton;
+
 import dagger.Module;
+import dagger.Provides;
 
 @Module
 public class AppModule {
+    // Public zone navigation (Cicerone): one router; the resumed screen holds the navigator.
+    @Provides
+    @Singleton
+    Cicerone<Router> provideCicerone() {
+        return Cicerone.create();
+    }
+
+    @Provides
+    @Singleton
+    Router provideRouter(Cicerone<Router> cicerone) {
+        return cicerone.getRouter();
+    }
+
+    @Provides
+    @Singleton
+    NavigatorHolder provideNavigatorHolder(Cicerone<Router> cicerone) {
+        return cicerone.getNavigatorHolder();
+    }
 }
