@@ -1,22 +1,16 @@
 """The public zone: events (paged), offers' details, favourites (per token) and booking."""
 from core import add_details, fail, ok, page, route
 
-PROJECTS = {1: "ЖК Северный парк", 2: "ЖК Речной квартал"}
-OFFERS = []
-for i in range(1, 31):
-    rooms, project = 1 + i % 3, 1 + i % 2
-    OFFERS.append({"id": i, "buildingProjectId": project, "projectTitle": PROJECTS[project], "categoryId": 1 + i % 2,
-                   "rooms": rooms, "price": 4_000_000 + rooms * 1_500_000 + i * 37_000,
-                   "title": f"{rooms}-комн. квартира, {22 + rooms * 14 + i % 5} м²", "promotionId": 1 if i % 4 == 0 else 0,
-                   "description": f"Квартира на {2 + i % 17} этаже, отделка от застройщика.", "booked": False})
-
+PROJECTS = {1: "ЖК Северный", 2: "ЖК Речной"}
+OFFERS = [{"id": i, "buildingProjectId": 1 + i % 2, "projectTitle": PROJECTS[1 + i % 2], "categoryId": 1 + i % 2,
+           "rooms": 1 + i % 3, "price": 5_500_000 + i % 3 * 1_500_000 + i * 37_000, "promotionId": int(i % 4 == 0),
+           "title": f"{1 + i % 3}-комн. квартира, {36 + i % 3 * 14 + i % 5} м²", "booked": False,
+           "description": f"{2 + i % 17} этаж, с отделкой."} for i in range(1, 31)]
 KINDS = [("news", "Новость"), ("promotion", "Акция"), ("customerNotifications", "Уведомление")]
-EVENTS = []
-for i in range(25):
-    kind, word = KINDS[i % 3]
-    EVENTS.append({"id": str(100 + i), "entityName": kind, "title": f"{word} №{25 - i}", "date": f"{28 - i:02d}.11.2026",
-                   "text": f"{word} публичной зоны."})
-    add_details(kind, EVENTS[-1])
+EVENTS = [{"id": str(100 + i), "entityName": KINDS[i % 3][0], "title": f"{KINDS[i % 3][1]} №{25 - i}",
+           "date": f"{28 - i:02d}.11.2026", "text": "Текст события."} for i in range(25)]
+for event in EVENTS:
+    add_details(event["entityName"], event)
 FAVOURITES = {}  # bearer token -> ids of favourite offers
 
 
@@ -32,22 +26,19 @@ def offer(request, offer_id):
 
 @route("GET", r"showcase/events")
 def events(request):
-    start = int(request.query.get("fromRow", "0") or 0)
-    return ok({"items": page(EVENTS, request), "hasNext": start + 10 < len(EVENTS),
-               "placeholder": {"emoji": "📭", "title": "Событий пока нет", "description": "Здесь появятся новости и акции"}})
+    return ok({"items": page(EVENTS, request), "hasNext": int(request.query.get("fromRow") or 0) + 10 < len(EVENTS),
+               "placeholder": {"emoji": "📭", "title": "Событий нет", "description": "Здесь будут новости и акции"}})
 
 
 @route("GET", r"showcase/favourites")
 def favourite_list(request):
-    ids = favourites(request)
-    return ok({"items": [offer(request, str(o["id"])) for o in OFFERS if o["id"] in ids], "hasNext": False,
-               "placeholder": {"emoji": "☆", "title": "В избранном пусто", "description": "Отмечайте понравившиеся предложения"}})
+    return ok({"items": [offer(request, str(i)) for i in sorted(favourites(request))],
+               "placeholder": {"emoji": "☆", "title": "Избранного нет", "description": "Отмечайте предложения звёздочкой"}})
 
 
 @route("GET", r"showcase/offers/(\d+)")
 def offer_details(request, offer_id):
-    found = offer(request, offer_id)
-    return ok(found) if found else fail(404, "Не найдено", "Предложение снято с продажи")
+    return ok(offer(request, offer_id)) if offer(request, offer_id) else fail(404, "Не найдено", "Предложение снято с продажи")
 
 
 @route("POST", r"showcase/favourites/(\d+)")
@@ -61,12 +52,13 @@ def toggle_favourite(request, offer_id):
 
 @route("POST", r"showcase/offers/(\d+)/booking")
 def booking(request, offer_id):
+    """Books the offer and opens its deal: first of the events, read at deals/d<id>."""
     found = next((o for o in OFFERS if str(o["id"]) == offer_id), None)
     if not found or found["booked"]:
         return fail(409, "Бронирование", "Это предложение уже забронировано")
     found["booked"] = True
-    deal = {"id": f"d{offer_id}", "entityName": "deals", "title": f"Бронирование: {found['title']}",
-            "date": "сегодня", "text": f"{found['projectTitle']}. Этап сделки: заявка принята."}
+    deal = {"id": f"d{offer_id}", "entityName": "deals", "title": f"Бронирование: {found['title']}", "date": "сегодня",
+            "text": f"{found['projectTitle']}. Этап сделки: заявка принята."}
     EVENTS.insert(0, deal)
     add_details("deals", deal)
     return ok({"dealId": deal["id"]})

@@ -5,6 +5,7 @@ import com.github.terrakok.cicerone.Router;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import ru.talneren.superdom.presentation.activity.ProjectObjectsActivity;
 import ru.talneren.superdom.presentation.activity.PublicZoneActivity;
 
 @Singleton
@@ -13,4 +14,5 @@ public interface AppComponent {
     // Public zone navigation (Cicerone)
     Router router();
     void inject(PublicZoneActivity activity);
+    void inject(ProjectObjectsActivity activity);
 }

@@ -5,10 +5,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import ru.talneren.superdom.core.http.SimpleRequest
 
-/**
- * One backend call of the public zone: the envelope's data parsed with Gson into type, or the
- * envelope's userTitle and first userMessage (nulls when no envelope came back).
- */
+/** A public-zone call: the envelope's data as type, or its userTitle and first userMessage (or nulls). */
 fun <T> pzRequest(method: String, path: String, type: Class<T>, onError: (String?, String?) -> Unit, onSuccess: (T) -> Unit) {
     val request = SimpleRequest()
     request.load(method, API.getBaseUrl() + path)

@@ -2,8 +2,9 @@ package ru.talneren.superdom.presentation.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -14,28 +15,21 @@ import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
 import ru.talneren.superdom.domain.events.BusEvent
 import ru.talneren.superdom.domain.events.BusEventType
 
-/**
- * One offer (extra targetId). The favourite button adds or removes it and posts UPDATE_FAVORITE;
- * a booking closes the screen with result 100 and isBookingProceed.
- */
+/** An offer (extra targetId); its menu toggles it as favourite (UPDATE_FAVORITE) and books it (result 100). */
 class ProjectObjectDetailsActivity : AppCompatActivity() {
     private lateinit var progress: View
     private lateinit var error: View
     private lateinit var content: View
-    private lateinit var favoriteButton: Button
     private var item: ProjectObjectItem? = null
     private val targetId get() = intent.getStringExtra("targetId")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_project_object_details)
+        setContentView(R.layout.activity_newsfeed_details)
         progress = findViewById(R.id.progress)
         error = findViewById(R.id.error)
         content = findViewById(R.id.content)
-        favoriteButton = findViewById(R.id.pzFavoriteButton)
         findViewById<View>(R.id.updateButton).setOnClickListener { load() }
-        favoriteButton.setOnClickListener { toggleFavorite() }
-        findViewById<View>(R.id.pzBookButton).setOnClickListener { book() }
         load()
     }
 
@@ -54,9 +48,27 @@ class ProjectObjectDetailsActivity : AppCompatActivity() {
         this.item = item
         title = item.title
         findViewById<TextView>(R.id.itemTitle).text = item.title
-        findViewById<TextView>(R.id.pzDetailsPrice).text = getString(R.string.pz_price, item.price)
+        findViewById<TextView>(R.id.itemDate).text = getString(R.string.pz_price, item.price)
         findViewById<TextView>(R.id.itemText).text = "${item.projectTitle}\n\n${item.description}"
-        favoriteButton.setText(if (item.isFavorite) R.string.pz_favorite_remove else R.string.pz_favorite_add)
+        invalidateOptionsMenu()
+    }
+
+    /** Once the offer is shown. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val favorite = item?.isFavorite == true
+        menu.add(0, R.id.pzFavorite, 0, if (favorite) R.string.pz_favorite_remove else R.string.pz_favorite_add)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(0, R.id.pzBook, 1, R.string.pz_book).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        return item != null
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.pzFavorite -> toggleFavorite()
+            R.id.pzBook -> book()
+            else -> return super.onOptionsItemSelected(menuItem)
+        }
+        return true
     }
 
     private fun toggleFavorite() {
@@ -74,16 +86,9 @@ class ProjectObjectDetailsActivity : AppCompatActivity() {
         }
     }
 
-    private fun errorText(title: String?, message: String?) =
-        listOfNotNull(title, message).joinToString("\n").ifEmpty { getString(R.string.connection_error) }
+    private fun errorText(title: String?, message: String?) = listOfNotNull(title, message).joinToString("\n").ifEmpty { getString(R.string.connection_error) }
 
-    private fun toast(title: String?, message: String?) {
-        Toast.makeText(this, errorText(title, message), Toast.LENGTH_LONG).show()
-    }
+    private fun toast(title: String?, message: String?) = Toast.makeText(this, errorText(title, message), Toast.LENGTH_LONG).show()
 
-    private fun show(view: View) {
-        progress.visibility = if (view == progress) View.VISIBLE else View.GONE
-        error.visibility = if (view == error) View.VISIBLE else View.GONE
-        content.visibility = if (view == content) View.VISIBLE else View.GONE
-    }
+    private fun show(view: View) = listOf(progress, error, content).forEach { it.visibility = if (it == view) View.VISIBLE else View.GONE }
 }

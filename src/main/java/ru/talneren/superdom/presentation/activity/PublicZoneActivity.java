@@ -18,15 +18,13 @@ import ru.talneren.superdom.R;
 import ru.talneren.superdom.core.MyApplication;
 import ru.talneren.superdom.domain.model.OpenDealPZ;
 import ru.talneren.superdom.domain.model.OpenNewsFeedPZ;
+import ru.talneren.superdom.presentation._common.BackButtonListener;
 import ru.talneren.superdom.presentation.fragment.publiczone.EventsFragment;
 import ru.talneren.superdom.presentation.fragment.publiczone.FavoritesFragment;
 import ru.talneren.superdom.presentation.fragment.publiczone.base.BasePublicZoneFragment;
+import ru.talneren.superdom.presentation.screens.public_zone.PZScreens;
 
-/**
- * The public zone: one screen at a time (events, favourites), chosen with the tabs. A push handed
- * on by PushHelperActivity or WelcomeActivity opens its item once. Back from the first screen
- * leaves only when allowGoBack.
- */
+/** The public zone: offer filters, events or favourites, by tab. A push handed on opens its item once. */
 public class PublicZoneActivity extends AppCompatActivity implements BasePublicZoneFragment.ActionListener {
     OpenNewsFeedPZ openNewsFeedPZ;
     OpenDealPZ openDealPZ;
@@ -44,6 +42,7 @@ public class PublicZoneActivity extends AppCompatActivity implements BasePublicZ
         allowGoBack = getIntent().getBooleanExtra("allowGoBack", false);
         openNewsFeedPZ = (OpenNewsFeedPZ) getIntent().getSerializableExtra("open_publiczone_data");
         openDealPZ = (OpenDealPZ) getIntent().getSerializableExtra("open_deal_pz_from_notification");
+        findViewById(R.id.pzOffersTab).setOnClickListener(v -> onCloseClicked());
         findViewById(R.id.pzEventsTab).setOnClickListener(v -> showEvents());
         findViewById(R.id.pzFavoritesTab).setOnClickListener(v -> showFavorites());
         if (savedInstanceState == null) {
@@ -73,7 +72,7 @@ public class PublicZoneActivity extends AppCompatActivity implements BasePublicZ
         Intent intent = new Intent(this, NewsfeedDetailsActivity.class);
         intent.putExtra("targetId", deal ? openDealPZ.getTargetId() : openNewsFeedPZ.getTargetId());
         intent.putExtra("entityName", deal ? "deals" : openNewsFeedPZ.getUrl());
-        intent.putExtra("title", getString(deal ? R.string.pz_deal : openNewsFeedPZ.isPromotion() ? R.string.pz_promotion : R.string.pz_news));
+        intent.putExtra("title", deal ? "Сделка" : openNewsFeedPZ.isPromotion() ? "Акция" : "Новость");
         intent.putExtra("fromPubliczone", true);
         startActivity(intent);
     }
@@ -94,7 +93,7 @@ public class PublicZoneActivity extends AppCompatActivity implements BasePublicZ
     /** Back to the first screen. */
     @Override
     public void onCloseClicked() {
-        showEvents();
+        router.newRootScreen(PZScreens.INSTANCE.Filters(null, null, null));
     }
 
     @Override
@@ -102,10 +101,11 @@ public class PublicZoneActivity extends AppCompatActivity implements BasePublicZ
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.publicZoneContainer);
         if (current instanceof BasePublicZoneFragment) {
             ((BasePublicZoneFragment) current).backPressClicked();
-        } else if (allowGoBack) {
-            super.onBackPressed();
-        } else {
-            moveTaskToBack(true);
+        } else if (!(current instanceof BackButtonListener)) {
+            onCloseClicked();
+        } else if (!((BackButtonListener) current).onBackPressed()) {
+            if (allowGoBack) super.onBackPressed();
+            else moveTaskToBack(true);
         }
     }
 }

@@ -11,10 +11,7 @@ import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
 import ru.talneren.superdom.presentation.activity.boundary.FavoritesView
 import ru.talneren.superdom.presentation.model.FavoritesViewModel
 
-/**
- * The favourite offers (GET showcase/favourites). When a reload finds just the offer last opened
- * gone from the list, that row is removed in place; any other change shows the new list.
- */
+/** The favourites (GET showcase/favourites). A reload missing just the offer last opened removes its row. */
 class FavoritesPresenter(private val context: Context?) : MvpPresenter<FavoritesView>() {
     private var shown: MutableList<ProjectObjectItem> = ArrayList()
     private var clickedPosition = -1

@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -24,7 +22,6 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
 
   private View view7f0908ac;
 
-  @UiThread
   public FavoritesFragment_ViewBinding(final FavoritesFragment target, View source) {
     this.target = target;
 
@@ -59,7 +56,6 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuper
   public void unbind() {
     FavoritesFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

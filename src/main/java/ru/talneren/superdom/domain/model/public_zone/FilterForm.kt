@@ -1,0 +1,3 @@
+package ru.talneren.superdom.domain.model.public_zone
+
+data class FilterForm(val filters: List<FilterTypeModel>)
