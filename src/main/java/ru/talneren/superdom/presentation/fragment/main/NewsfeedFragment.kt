@@ -98,8 +98,8 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
             presenter.selectGeneralNewsfeedFilterType(it)
         }
 
-        generalNewsfeedAdapter.setSelectGeneralItemClickListener(::openGeneralNewsfeed)
-        serviceNewsfeedAdapter.setSelectServiceItemClickListener(::openServiceNewsfeed)
+        generalNewsfeedAdapter.selectGeneralItemClickListener = ::openGeneralNewsfeed
+        serviceNewsfeedAdapter.selectServiceItemClickListener = ::openServiceNewsfeed
     }
 
     private fun openGeneralNewsfeed(newsFeedItemData: GeneralNewsFeedItemData) {
@@ -145,6 +145,7 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
             }
 
             optionsFAB.setOnClickListener(OptionsFabClickListener(this@NewsfeedFragment))
+            statusLayout.updateButton.setOnClickListener { presenter.loadBadges() }
         }
     }
 
@@ -204,13 +205,13 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
     }
 
     override fun updateGeneralNewsFeed(generalNewsFeedItemData: ArrayList<GeneralNewsFeedItemData>, resetData: Boolean) {
-        generalNewsfeedAdapter.addData(generalNewsFeedItemData, resetData)
+        generalNewsfeedAdapter.addData(ArrayList(generalNewsFeedItemData), resetData)
     }
 
     override fun updateServiceNewsFeed(serviceNewsFeedItemData: ArrayList<ServiceNewsFeedItemData>, resetData: Boolean) {
         // The filter row is general-feed only; updateFilters shows it again.
         binding.filterRecyclerView.visibility = View.GONE
-        serviceNewsfeedAdapter.addData(serviceNewsFeedItemData, resetData)
+        serviceNewsfeedAdapter.addData(ArrayList(serviceNewsFeedItemData), resetData)
     }
 
     private fun settingTab(
@@ -222,7 +223,7 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
         disableRecycler: RecyclerView
     ) {
         with(enableTitle) {
-            setTextColor(ThemeColorUtil.primaryColor)
+            setTextColor(ThemeColorUtil.getPrimaryColor())
         }
         enableSelector.visibility = View.VISIBLE
         enableRecycler.visibility = View.VISIBLE
