@@ -9,6 +9,7 @@ import ru.talneren.superdom.domain.interactor.boundary.PublicZoneProfileInteract
 import ru.talneren.superdom.presentation.presenter.SelectPlacePresenter;
 import ru.talneren.superdom.presentation.activity.ProjectObjectsActivity;
 import ru.talneren.superdom.presentation.activity.PublicZoneActivity;
+import ru.talneren.superdom.presentation.presenter.NewsfeedPresenter;
 
 @Singleton
 @Component(modules = AppModule.class)
@@ -19,4 +20,5 @@ public interface AppComponent {
     Router router();
     void inject(PublicZoneActivity activity);
     void inject(ProjectObjectsActivity activity);
+    void inject(NewsfeedPresenter presenter);
 }

@@ -9,8 +9,10 @@ import javax.inject.Singleton;
 import dagger.Module;
 import dagger.Provides;
 import ru.talneren.superdom.domain.interactor.InvoicesInteractorImpl;
+import ru.talneren.superdom.domain.interactor.NewsfeedInteractorImpl;
 import ru.talneren.superdom.domain.interactor.PublicZoneProfileInteractorImpl;
 import ru.talneren.superdom.domain.interactor.boundary.InvoicesInteractor;
+import ru.talneren.superdom.domain.interactor.boundary.NewsfeedInteractor;
 import ru.talneren.superdom.domain.interactor.boundary.PublicZoneProfileInteractor;
 
 @Module
@@ -42,5 +44,10 @@ public class AppModule {
     @Provides
     InvoicesInteractor provideInvoicesInteractor() {
         return new InvoicesInteractorImpl();
+    }
+
+    @Provides
+    NewsfeedInteractor provideNewsfeedInteractor() {
+        return new NewsfeedInteractorImpl();
     }
 }
