@@ -15,7 +15,10 @@ import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
 import ru.talneren.superdom.domain.events.BusEvent
 import ru.talneren.superdom.domain.events.BusEventType
 
-/** An offer (extra targetId); its menu toggles it as favourite (UPDATE_FAVORITE) and books it (result 100). */
+/**
+ * An offer (extra targetId); its menu toggles it as favourite (UPDATE_FAVORITE) and books it: the
+ * offers list gets result 100, a caller that passes react = false (favourites) gets RESULT_OK.
+ */
 class ProjectObjectDetailsActivity : AppCompatActivity() {
     private lateinit var progress: View
     private lateinit var error: View
@@ -81,7 +84,7 @@ class ProjectObjectDetailsActivity : AppCompatActivity() {
 
     private fun book() {
         pzRequest("POST", "showcase/offers/$targetId/booking", Any::class.java, ::toast) {
-            setResult(100, Intent().putExtra("isBookingProceed", true))
+            setResult(if (intent.getBooleanExtra("react", true)) 100 else RESULT_OK, Intent().putExtra("isBookingProceed", true))
             finish()
         }
     }

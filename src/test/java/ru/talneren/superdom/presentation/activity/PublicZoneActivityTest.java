@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.talneren.superdom.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -188,7 +189,7 @@ public class PublicZoneActivityTest extends PublicZoneTestBase {
         serve("{\"dealId\":\"d1\"}");
         details.onOptionsItemSelected(new RoboMenuItem(R.id.pzBook));
         waitFor(details::isFinishing);
-        assertEquals(100, shadowOf(details).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
         serve(events(0, 1, false));
         shadowOf(activity).receiveResult(request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());

@@ -223,7 +223,7 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
         disableRecycler: RecyclerView
     ) {
         with(enableTitle) {
-            setTextColor(ThemeColorUtil.getPrimaryColor())
+            setTextColor(ThemeColorUtil.primaryColor)
         }
         enableSelector.visibility = View.VISIBLE
         enableRecycler.visibility = View.VISIBLE

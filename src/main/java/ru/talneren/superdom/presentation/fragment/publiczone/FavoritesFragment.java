@@ -249,9 +249,9 @@ public class FavoritesFragment extends BasePublicZoneFragment implements Favorit
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Booking is reported only on result 100 with non-null data, the extra set to true, and a
+        // Booking is reported only on RESULT_OK with non-null data, the extra set to true, and a
         // listener attached.
-        if (requestCode == 0 && resultCode == 100) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("isBookingProceed", false)) {
                 if (onBookingProceedListener != null) {
                     onBookingProceedListener.onProceed();
