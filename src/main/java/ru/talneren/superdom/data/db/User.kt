@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.google.gson.Gson
-import com.google.gson.JsonParser
+import com.google.gson.JsonObject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlaceData
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerRegistrationData
 
@@ -86,17 +85,10 @@ class User {
         }
     }
 
-    private fun <T> loadList(path: String, key: String, type: Class<Array<T>>, onList: (List<T>?) -> Unit) {
-        val request = SimpleRequest()
-        request.load(API.getBaseUrl() + path)
-        request.setOnPostExecute { response ->
-            onList(runCatching {
-                val body = JsonParser.parseString(response.result).asJsonObject
-                if (body.get("success").asBoolean) Gson().fromJson(body.getAsJsonObject("data").get(key), type).toList() else null
-            }.getOrNull())
+    private fun <T> loadList(path: String, key: String, type: Class<Array<T>>, onList: (List<T>?) -> Unit) =
+        apiRequest("GET", path, JsonObject::class.java, { _, _ -> onList(null) }) { data ->
+            onList(Gson().fromJson(data.get(key), type)?.toList())
         }
-        request.execute()
-    }
 
     private class Pref<T>(private val default: T) : ReadWriteProperty<User, T> {
         @Suppress("UNCHECKED_CAST")

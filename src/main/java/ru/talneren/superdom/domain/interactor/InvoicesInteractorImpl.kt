@@ -1,11 +1,8 @@
 package ru.talneren.superdom.domain.interactor
 
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.SinglePayData
 import ru.talneren.superdom.domain.interactor.boundary.InvoicesInteractor
 import ru.talneren.superdom.domain.listener.InvoicesListener
@@ -27,18 +24,9 @@ class InvoicesInteractorImpl : InvoicesInteractor {
 
     override fun loadPayFirst() = load("") { listener.onLoadPayFirstDataCompleteListener(it) }
 
-    private fun load(query: String, onData: (SinglePayData) -> Unit) {
-        val request = SimpleRequest()
-        request.load(API.getBaseUrl() + "invoices/singlepay?placeId=" + MyApplication.getInstance().user.currentPlace + query)
-        request.setOnPostExecute { response ->
-            val body = runCatching { JsonParser.parseString(response.result).asJsonObject }.getOrNull()
-            if (body?.get("success")?.asBoolean == true) onData(Gson().fromJson(body.get("data"), SinglePayData::class.java))
-            else listener.onLoadingError(
-                body?.get("userTitle")?.asString,
-                body?.getAsJsonArray("userMessages")?.firstOrNull()?.asString
-                    ?: MyApplication.getInstance().context.getString(R.string.connection_error)
-            )
-        }
-        request.execute()
-    }
+    private fun load(query: String, onData: (SinglePayData) -> Unit) = apiRequest(
+        "GET", "invoices/singlepay?placeId=" + MyApplication.getInstance().user.currentPlace + query, SinglePayData::class.java,
+        { title, message -> listener.onLoadingError(title, message ?: MyApplication.getInstance().context.getString(R.string.connection_error)) },
+        onSuccess = onData
+    )
 }

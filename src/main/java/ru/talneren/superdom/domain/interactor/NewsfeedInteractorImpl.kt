@@ -1,11 +1,8 @@
 package ru.talneren.superdom.domain.interactor
 
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.*
 import ru.talneren.superdom.domain.interactor.boundary.NewsfeedInteractor
 import ru.talneren.superdom.domain.listener.NewsfeedListener
@@ -46,14 +43,6 @@ class NewsfeedInteractorImpl : NewsfeedInteractor {
         }
 
     /** data to onData; a failure to onLoadingError. */
-    private fun <T> request(method: String, path: String, type: Type, onData: (T) -> Unit) {
-        val request = SimpleRequest()
-        request.load(method, API.getBaseUrl() + "newsfeed/" + path)
-        request.setOnPostExecute { response ->
-            val body = runCatching { JsonParser.parseString(response.result).asJsonObject }.getOrNull()
-            if (body?.get("success")?.asBoolean == true) onData(Gson().fromJson(body.get("data"), type))
-            else listener.onLoadingError(body?.get("userTitle")?.takeUnless { it.isJsonNull }?.asString, body?.getAsJsonArray("userMessages")?.firstOrNull()?.asString)
-        }
-        request.execute()
-    }
+    private fun <T> request(method: String, path: String, type: Type, onData: (T) -> Unit) =
+        apiRequest(method, "newsfeed/$path", type, listener::onLoadingError, onSuccess = onData)
 }

@@ -3,7 +3,7 @@ package ru.talneren.superdom.domain.interactor
 import io.reactivex.subjects.PublishSubject
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.data.api.pzRequest
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.NewPZFilterData
 import ru.talneren.superdom.domain.interactor.base.BaseInteractorProtocol
 import ru.talneren.superdom.domain.listener.PZFiltersListener
@@ -30,7 +30,7 @@ class PZFiltersInteractor : BaseInteractorProtocol {
     /** region, typeQuery and requestQuery narrow the offers counted. */
     fun loadFilters(region: String?, typeQuery: String?, requestQuery: Map<String, Any>?) {
         baseQuery = listOfNotNull(region?.let { "region=$it" }, typeQuery?.let { "type=$it" }) + requestQuery.orEmpty().map { "${it.key}=${it.value}" }
-        pzRequest("GET", "showcase/filters?" + baseQuery.joinToString("&"), NewPZFilterData::class.java, listener::onLoadingError) { data ->
+        apiRequest("GET", "showcase/filters?" + baseQuery.joinToString("&"), NewPZFilterData::class.java, listener::onLoadingError) { data ->
             form = FilterForm(data.form?.filters.orEmpty())
             listener.onLoadFiltersSuccess(FilterModel(form, data.resultsCountTitle, data.resultsCount > 0, data.resultsQueryStrings, ArrayList(data.sorts.orEmpty())))
             listener.OnUpdateFilter(updateFilterSubj)
@@ -39,7 +39,7 @@ class PZFiltersInteractor : BaseInteractorProtocol {
 
     private fun update() {
         val query = baseQuery + form.filters.map { (it as SelectFilterModel).query() }.filter { it.isNotEmpty() }
-        pzRequest("GET", "showcase/filters?" + query.joinToString("&"), NewPZFilterData::class.java, { title, message ->
+        apiRequest("GET", "showcase/filters?" + query.joinToString("&"), NewPZFilterData::class.java, { title, message ->
             listener.onUpdateError(title.orEmpty(), message ?: MyApplication.getInstance().context.getString(R.string.connection_error))
         }) { data ->
             data.form?.filters?.forEach { listener.onLoadFilterTypeSuccess(it) }

@@ -2,16 +2,12 @@ package ru.talneren.superdom.domain.interactor
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
+import ru.talneren.superdom.data.api.jsonBody
 import ru.talneren.superdom.data.http.model.request.item.RequestUpdateAvatarProfile
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlacesData
 import ru.talneren.superdom.data.http.model.response.data.ProfileData
@@ -19,25 +15,11 @@ import ru.talneren.superdom.domain.interactor.boundary.PublicZoneProfileInteract
 import ru.talneren.superdom.domain.listener.PublicZoneProfileListener
 import ru.talneren.superdom.domain.listener.base.BaseListener
 
-fun jsonBody(json: String) = json.toRequestBody("application/json; charset=utf-8".toMediaType())
-
-/** One backend call (a path under the base URL, or a full URL): data on success, else userTitle and userMessages. */
-fun profileApiCall(method: String, path: String, body: RequestBody?, onError: (String?, String?) -> Unit, onData: (JsonElement) -> Unit) {
-    val request = SimpleRequest()
-    request.load(method, if (path.startsWith("http")) path else API.getBaseUrl() + path)
-    body?.let { request.setBody(it) }
-    request.setOnPostExecute { response ->
-        val json = try { JsonParser.parseString(response?.result ?: "").asJsonObject } catch (e: Exception) { null }
-        if (response != null && response.headers.isSuccessful && json?.get("success")?.asBoolean == true) {
-            onData(json.get("data") ?: JsonObject())
-        } else {
-            val title = json?.get("userTitle")?.takeIf { it.isJsonPrimitive }?.asString
-            val messages = json?.get("userMessages")?.takeIf { it.isJsonArray }?.asJsonArray?.joinToString("\n") { it.asString }
-            onError(title, messages ?: MyApplication.getInstance().context.getString(R.string.connection_error))
-        }
-    }
-    request.execute()
-}
+/** One backend call; the connection error stands for the message when nothing usable came back. */
+fun profileApiCall(method: String, path: String, body: RequestBody?, onError: (String?, String?) -> Unit, onData: (JsonElement) -> Unit) =
+    apiRequest(method, path, JsonElement::class.java, { title, messages ->
+        onError(title, messages ?: MyApplication.getInstance().context.getString(R.string.connection_error))
+    }, body, onData)
 
 class PublicZoneProfileInteractorImpl : PublicZoneProfileInteractor {
     private lateinit var listener: PublicZoneProfileListener

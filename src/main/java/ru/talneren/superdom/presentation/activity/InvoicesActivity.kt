@@ -8,11 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.google.gson.JsonParser
+import com.google.gson.JsonObject
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.items.NewInvoiceItem
 import ru.talneren.superdom.presentation.adapter.NewInvoicesAdapter
 
@@ -30,25 +29,10 @@ class InvoicesActivity : AppCompatActivity() {
 
     private fun load() {
         show(R.id.progress)
-        val request = SimpleRequest()
-        request.load(API.getBaseUrl() + "invoices?placeId=" + MyApplication.getInstance().user.currentPlace)
-        request.setOnPostExecute { response ->
-            val errorText = findViewById<TextView>(R.id.errorText)
-            try {
-                val result = JsonParser.parseString(response.result).asJsonObject
-                if (!result.get("success").asBoolean) {
-                    errorText.text = result.getAsJsonArray("userMessages").get(0).asString
-                    show(R.id.error)
-                    return@setOnPostExecute
-                }
-                val items = Gson().fromJson(result.getAsJsonObject("data").get("items"), Array<NewInvoiceItem>::class.java)
-                showItems(ArrayList(items.asList()))
-            } catch (e: RuntimeException) {
-                errorText.setText(R.string.connection_error)
-                show(R.id.error)
-            }
-        }
-        request.execute()
+        apiRequest("GET", "invoices?placeId=" + MyApplication.getInstance().user.currentPlace, JsonObject::class.java, { _, messages ->
+            findViewById<TextView>(R.id.errorText).text = messages ?: getString(R.string.connection_error)
+            show(R.id.error)
+        }) { data -> showItems(ArrayList(Gson().fromJson(data.get("items"), Array<NewInvoiceItem>::class.java).asList())) }
     }
 
     private fun showItems(items: ArrayList<NewInvoiceItem>) {

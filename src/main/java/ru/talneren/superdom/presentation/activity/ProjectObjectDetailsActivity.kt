@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.EventBus
 import ru.talneren.superdom.R
-import ru.talneren.superdom.data.api.pzRequest
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
 import ru.talneren.superdom.domain.events.BusEvent
 import ru.talneren.superdom.domain.events.BusEventType
@@ -38,7 +38,7 @@ class ProjectObjectDetailsActivity : AppCompatActivity() {
 
     private fun load() {
         show(progress)
-        pzRequest("GET", "showcase/offers/$targetId", ProjectObjectItem::class.java, { title, message ->
+        apiRequest("GET", "showcase/offers/$targetId", ProjectObjectItem::class.java, { title, message ->
             findViewById<TextView>(R.id.errorText).text = errorText(title, message)
             show(error)
         }) {
@@ -76,14 +76,14 @@ class ProjectObjectDetailsActivity : AppCompatActivity() {
 
     private fun toggleFavorite() {
         val method = if (item?.isFavorite == true) "DELETE" else "POST"
-        pzRequest(method, "showcase/favourites/$targetId", ProjectObjectItem::class.java, ::toast) {
+        apiRequest(method, "showcase/favourites/$targetId", ProjectObjectItem::class.java, ::toast) {
             bind(it)
             EventBus.getDefault().post(BusEvent(BusEventType.UPDATE_FAVORITE))
         }
     }
 
     private fun book() {
-        pzRequest("POST", "showcase/offers/$targetId/booking", Any::class.java, ::toast) {
+        apiRequest("POST", "showcase/offers/$targetId/booking", Any::class.java, ::toast) {
             setResult(if (intent.getBooleanExtra("react", true)) 100 else RESULT_OK, Intent().putExtra("isBookingProceed", true))
             finish()
         }

@@ -5,10 +5,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import ru.talneren.superdom.R
-import ru.talneren.superdom.core.http.SimpleRequest
-import ru.talneren.superdom.data.api.API
+import ru.talneren.superdom.data.api.apiRequest
+import ru.talneren.superdom.data.api.jsonBody
 
 /**
  * A screen filled from the backend (views progress and content). A failed call shows the
@@ -29,25 +28,10 @@ abstract class SimpleLoadActivity : AppCompatActivity() {
     }
 
     /** Sends body as JSON; onDone gets the envelope's data, or null once the failure is shown. */
-    protected fun send(method: String, path: String, body: Any?, onDone: (JsonObject?) -> Unit) {
-        val request = SimpleRequest()
-        request.load(method, API.getBaseUrl() + path)
-        if (body != null) request.setStringBody(Gson().toJson(body))
-        request.setOnPostExecute { response ->
-            val json = try {
-                JsonParser.parseString(response?.result).asJsonObject
-            } catch (e: RuntimeException) {
-                null
-            }
-            if (json?.get("success")?.asBoolean == true) {
-                onDone(json.getAsJsonObject("data"))
-                return@setOnPostExecute
-            }
-            val messages = json?.getAsJsonArray("userMessages")?.joinToString("\n") { it.asString }
-            AlertDialog.Builder(this).setTitle(json?.get("userTitle")?.takeIf { it.isJsonPrimitive }?.asString)
-                .setMessage(messages ?: getString(R.string.connection_error)).setPositiveButton(android.R.string.ok, null).show()
+    protected fun send(method: String, path: String, body: Any?, onDone: (JsonObject?) -> Unit) =
+        apiRequest(method, path, JsonObject::class.java, { title, messages ->
+            AlertDialog.Builder(this).setTitle(title).setMessage(messages ?: getString(R.string.connection_error))
+                .setPositiveButton(android.R.string.ok, null).show()
             onDone(null)
-        }
-        request.execute()
-    }
+        }, body?.let { jsonBody(Gson().toJson(it)) }, onDone)
 }

@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import ru.talneren.superdom.core.MyApplication
 import ru.talneren.superdom.core.reportStringEvent
 import ru.talneren.superdom.data.http.model.response.data.CustomerData
-import ru.talneren.superdom.domain.interactor.jsonBody
+import ru.talneren.superdom.data.api.jsonBody
 import ru.talneren.superdom.domain.interactor.profileApiCall
 import ru.talneren.superdom.presentation.activity.boundary.CustomerView
 

@@ -1,7 +1,7 @@
 package ru.talneren.superdom.presentation.presenter
 
 import moxy.MvpPresenter
-import ru.talneren.superdom.data.api.pzRequest
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.EventsData
 import ru.talneren.superdom.presentation.activity.boundary.EventsView
 import ru.talneren.superdom.presentation.adapter.EventsAdapter
@@ -29,7 +29,7 @@ class EventsPresenter : MvpPresenter<EventsView>() {
 
     private fun load(fromRow: Int) {
         loading = true
-        pzRequest("GET", "showcase/events?fromRow=$fromRow", EventsData::class.java, { _, _ ->
+        apiRequest("GET", "showcase/events?fromRow=$fromRow", EventsData::class.java, { _, _ ->
             loading = false
             viewState.hidePaginationProgress()
             if (fromRow == 0) viewState.showError()

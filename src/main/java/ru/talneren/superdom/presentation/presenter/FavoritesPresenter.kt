@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import moxy.MvpPresenter
 import ru.talneren.superdom.R
-import ru.talneren.superdom.data.api.pzRequest
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.ProjectObjectsData
 import ru.talneren.superdom.data.http.model.response.item.DataPlaceholder
 import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
@@ -19,7 +19,7 @@ class FavoritesPresenter(private val context: Context?) : MvpPresenter<Favorites
 
     fun loadData(withProgress: Boolean) {
         if (withProgress) viewState.showProgress()
-        pzRequest("GET", "showcase/favourites", ProjectObjectsData::class.java, { _, _ -> viewState.showError() }) { data ->
+        apiRequest("GET", "showcase/favourites", ProjectObjectsData::class.java, { _, _ -> viewState.showError() }) { data ->
             val placeholder = data.placeholder ?: DataPlaceholder("☆", context?.getString(R.string.pz_favorites_empty))
             val clicked = shown.getOrNull(clickedPosition)
             if (clicked != null && shown.size == clickedSize && data.items == shown - clicked) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import moxy.MvpPresenter
 import ru.talneren.superdom.core.MyApplication
-import ru.talneren.superdom.data.api.pzRequest
+import ru.talneren.superdom.data.api.apiRequest
 import ru.talneren.superdom.data.http.model.response.data.ProjectObjectsData
 import ru.talneren.superdom.data.http.model.response.item.ModalFilterItem
 import ru.talneren.superdom.data.http.model.response.item.ProjectObjectItem
@@ -61,7 +61,7 @@ class ProjectObjectsPresenter(context: Context) : MvpPresenter<ProjectObjectsVie
         loading = true
         val query = listOf("fromRow=$fromRow", "width=$screenWidth") + listParams().map { "${it.key}=${it.value}" } +
             listOfNotNull(sort?.let { "sort=$it" }, filterQuery.ifEmpty { null })
-        pzRequest("GET", "showcase/offers?" + query.joinToString("&"), ProjectObjectsData::class.java, { _, _ ->
+        apiRequest("GET", "showcase/offers?" + query.joinToString("&"), ProjectObjectsData::class.java, { _, _ ->
             loading = false
             viewState.hidePaginationLoad()
             if (fromRow == 0) viewState.showError()
