@@ -1,7 +1,7 @@
 """The LK news feed: general (by type) and service feeds, badges, read-all; items at GET <entity>/<id>."""
 from core import add_details, ok, page, route
 
-TYPES = [(1, "Новости", "news", "Новость"), (2, "Опросы", "poll", "Опрос"),
+TYPES = [(1, "Новости", "news", "Новость"), (2, "Опросы", "polls", "Опрос"),
          (3, "Собрания", "generalMeeting", "Собрание")]
 PLACEHOLDER = {"title": "Пусто", "description": "Здесь будут новости"}
 START = 1767261600  # seconds

@@ -1,6 +1,6 @@
 """Offers: the list (paged, narrowed, sorted) and the filter form with its counts."""
 from core import ok, page, route
-from routes_publiczone import OFFERS, PROJECTS
+from routes_publiczone import OFFERS, PROJECTS, offer
 
 FIELDS = ("promotionId", "buildingProjectId", "categoryId", "rooms")
 SORTS = [("price_asc", "Сначала дешевле"), ("price_desc", "Сначала дороже")]
@@ -20,7 +20,8 @@ def sorts(query):
 @route("GET", r"showcase/offers")
 def offers(request):
     items = sorted(found(request.query), key=lambda o: o["price"], reverse=request.query.get("sort") == "price_desc")
-    return ok({"items": page(items, request), "hasNext": int(request.query.get("fromRow") or 0) + 10 < len(items),
+    return ok({"items": [offer(request, str(o["id"])) for o in page(items, request)],
+               "hasNext": int(request.query.get("fromRow") or 0) + 10 < len(items),
                "sorts": sorts(request.query), "filters": [{"title": t, "query": f"rooms={v}"} for v, t in FORM[1][3]],
                "placeholder": {"emoji": "🏠", "title": "Ничего не нашлось", "description": "Измените фильтры"}})
 

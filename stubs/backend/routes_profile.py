@@ -1,9 +1,10 @@
 """The profile (data, avatar upload and update, places) and the cards of the people of the place."""
-from core import fail, ok, route
+from core import customer, fail, ok, route
+from routes_auth import CUSTOMERS as SIGNED_IN  # phone -> customer id
 
-PROFILE = {"name": "Анна Смирнова", "phone": "+7 (900) 123-45-67", "email": "anna@example.com",
-           "birthDate": "12.04.1990", "avatar": ""}
-UPLOADS = {}  # path -> uploaded multipart bytes
+PROFILE = {"name": "Анна Смирнова", "phone": "", "email": "anna@example.com", "birthDate": "12.04.1990", "avatar": ""}
+PROFILES = {}  # customer id -> that customer's profile
+UPLOADS = {}  # path -> the uploaded photo's bytes
 CUSTOMERS = {
     "1": {"name": "Иван Смирнов", "phone": "8 (900) 765-43-21", "email": "ivan@example.com", "status": "Собственник",
           "dateCreated": "01.03.2023", "avatar": "", "inviteLink": "https://superdom.example/invite/1",
@@ -13,11 +14,19 @@ CUSTOMERS = {
           "canEditPaymentDay": False, "canRemove": True},
 }
 MISSING = fail(404, "Не найдено", "Этого человека нет в помещении")
+UNKNOWN = fail(401, "Нужен вход", "Войдите по номеру телефона")
+
+
+def own_profile(request):
+    """The profile of the customer the bearer token names (with the phone signed in with), or None."""
+    phone = next((p for p, c in SIGNED_IN.items() if c == customer(request)), None)
+    return phone and PROFILES.setdefault(SIGNED_IN[phone], dict(
+        PROFILE, phone=f"+{phone[0]} ({phone[1:4]}) {phone[4:7]}-{phone[7:9]}-{phone[9:]}"))
 
 
 @route("GET", r"profile")
 def profile(request):
-    return ok(PROFILE)
+    return ok(own_profile(request)) if own_profile(request) else UNKNOWN
 
 
 @route("GET", r"profile/places")
@@ -27,19 +36,29 @@ def places(request):
 
 @route("POST", r"profile/avatar/upload")
 def upload(request):
-    if not request.headers.get("Content-Type", "").startswith("multipart/") or b"filename=" not in request.raw:
+    boundary = request.headers.get("Content-Type", "").partition("boundary=")[2].strip('"').encode()
+    parts = [p.partition(b"\r\n\r\n") for p in request.raw.split(b"--" + boundary)] if boundary else []
+    photo = next((body[:-2] for head, _, body in parts if b"filename=" in head), None)
+    if photo is None:
         return fail(400, "Фото не загружено", "Пришлите фото файлом multipart")
     path = f"uploads/avatar{len(UPLOADS) + 1}.jpg"
-    UPLOADS[path] = request.raw
+    UPLOADS[path] = photo
     return ok({"path": path})
+
+
+@route("GET", r"(uploads/avatar\d+\.jpg)")
+def uploaded(request, path):
+    return (200, UPLOADS[path]) if path in UPLOADS else fail(404, "Не найдено", "Нет такого фото")
 
 
 @route("PUT", r"profile/avatar")
 def set_avatar(request):
-    path = request.json.get("path")
+    path, found = request.json.get("path"), own_profile(request)
+    if not found:
+        return UNKNOWN
     if path not in UPLOADS:
         return fail(400, "Фото не найдено", "Сначала загрузите фото")
-    PROFILE["avatar"] = f"http://{request.headers.get('Host')}/{path}"
+    found["avatar"] = f"http://{request.headers.get('Host')}/{path}"
     return ok()
 
 

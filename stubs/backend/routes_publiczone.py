@@ -7,7 +7,7 @@ OFFERS = [{"id": i, "buildingProjectId": 1 + i % 2, "projectTitle": PROJECTS[1 +
            "title": f"{1 + i % 3}-комн. квартира, {36 + i % 3 * 14 + i % 5} м²", "booked": False,
            "description": f"{2 + i % 17} этаж, с отделкой."} for i in range(1, 31)]
 KINDS = [("news", "Новость"), ("promotion", "Акция"), ("customerNotifications", "Уведомление")]
-EVENTS = [{"id": str(100 + i), "entityName": KINDS[i % 3][0], "title": f"{KINDS[i % 3][1]} №{25 - i}",
+EVENTS = [{"id": str(300 + i), "entityName": KINDS[i % 3][0], "title": f"{KINDS[i % 3][1]} №{25 - i}",
            "date": f"{28 - i:02d}.11.2026", "text": "Текст события."} for i in range(25)]
 for event in EVENTS:
     add_details(event["entityName"], event)

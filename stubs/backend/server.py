@@ -46,9 +46,10 @@ class Handler(BaseHTTPRequestHandler):
                 status, body = core.ok(item)
             else:
                 status, body = core.fail(404, "Не найдено", "Нет такого адреса: " + path)
-        data = json.dumps(body, ensure_ascii=False).encode()
+        image = isinstance(body, bytes)  # an uploaded photo; anything else is the JSON envelope
+        data = body if image else json.dumps(body, ensure_ascii=False).encode()
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", "image/jpeg" if image else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -45,6 +45,7 @@ class CustomerActivity : MvpAppCompatActivity(), CustomerView {
     private var _binding: ActivityCustomerBinding? = null
 
     private lateinit var progressDialog: MyProgressDialog
+    private var avatarTarget: Target? = null
 
     @InjectPresenter
     lateinit var presenter: CustomerPresenter
@@ -224,7 +225,7 @@ class CustomerActivity : MvpAppCompatActivity(), CustomerView {
                 // without a click action.
                 binding.avatar.setOnClickListener { openImg(url) }
             }
-        })
+        }.also { avatarTarget = it }) // Picasso holds a target weakly: this field keeps it
     }
 
     override fun initShareLayoutClick(link: String) {

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import ru.talneren.superdom.R;
 import ru.talneren.superdom.core.http.SimpleRequest;
+import ru.talneren.superdom.core.utils.DateFormatKt;
 import ru.talneren.superdom.data.api.API;
 
 /**
@@ -53,7 +54,8 @@ public class NewsfeedDetailsActivity extends AppCompatActivity {
                 }
                 JSONObject data = result.getJSONObject("data");
                 itemTitle.setText(data.optString("title"));
-                itemDate.setText(data.optString("date"));
+                Object date = data.opt("date"); // seconds in the LK feed, text in the public zone
+                itemDate.setText(date instanceof Number ? DateFormatKt.toDayAndMonthSmallFromTimeStamp(((Number) date).longValue()) : data.optString("date"));
                 itemText.setText(data.optString("text"));
                 show(content);
             } catch (JSONException | NullPointerException e) {

@@ -3,8 +3,10 @@ package ru.talneren.superdom.presentation.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -19,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ru.talneren.superdom.TestSupport;
@@ -29,6 +33,7 @@ import ru.talneren.superdom.databinding.ActivityCustomerBinding;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerActivityTest {
     private MockWebServer server;
+    private String avatar = "";
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +46,7 @@ public class CustomerActivityTest {
     }
 
     private CustomerActivity launch(String phone, String email, String paymentDay, boolean canRemove) {
-        server.enqueue(TestSupport.ok("{\"name\":\"Иван\",\"status\":\"Жилец\",\"dateCreated\":\"01.03.2023\",\"avatar\":\"\",\"phone\":\"" + phone
+        server.enqueue(TestSupport.ok("{\"name\":\"Иван\",\"status\":\"Жилец\",\"dateCreated\":\"01.03.2023\",\"avatar\":\"" + avatar + "\",\"phone\":\"" + phone
                 + "\",\"email\":\"" + email + "\",\"paymentDay\":" + paymentDay + ",\"canEditPaymentDay\":true,\"canRemove\":" + canRemove + "}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerActivity.class).putExtra("id", "7");
         CustomerActivity activity = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
@@ -84,6 +89,18 @@ public class CustomerActivityTest {
         assertEquals(View.GONE, b.contactsLayout.getVisibility());
         assertEquals(View.GONE, b.removeLayout.getVisibility());
         assertEquals("5 число каждого месяца", b.paymentDate.getText().toString());
+    }
+
+    @Test
+    public void avatarAndBlurShowWhenAGarbageCollectionRunsBeforeTheImage() throws Exception {
+        avatar = server.url("/a.jpg").toString();
+        ActivityCustomerBinding b = launch("", "", "null", false).getBinding();
+        System.gc(); // the image request waits on the server until the answer below
+        server.enqueue(new MockResponse().setBody("image"));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso's 200 ms batch delay
+            return b.avatar.hasOnClickListeners() && b.bgImage.getDrawable() != null;
+        });
     }
 
     @Test

@@ -279,6 +279,8 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
         // without resetting the other.
         gBadge = generalBadge ?: gBadge
         sBadge = serviceBadge ?: sBadge
+        user.currentPlaceBadge = gBadge + sBadge
+        binding.pageHeaderView.setHomeBadge(user.currentPlaceBadge)
         // UPDATE_BADGES is posted on every call, even when both counts are null and nothing
         // changed.
         EventBus.getDefault().post(BusEvent(BusEventType.UPDATE_BADGES))

@@ -38,7 +38,10 @@ class CustomPageHeaderView @JvmOverloads constructor(context: Context, attrs: At
 
     fun updateViews(user: User, theme: THEME = THEME.LIGHT, title: String = "") {
         titleView.text = title
-        placeView.text = user.currentPlace.ifEmpty { context.getString(R.string.page_header_select_place) }
+        placeView.text = context.getString(R.string.page_header_select_place)
+        if (user.currentPlace.isNotEmpty()) user.loadUserPlaces(null, null, null, null, null) { places, _ ->
+            places?.find { it.placeId == user.currentPlace }?.let { placeView.text = it.address }
+        }
         val color = if (theme == THEME.DARK) Color.BLACK else Color.WHITE
         for (view in listOf(userView, titleView, placeView)) view.setTextColor(color)
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.talneren.superdom.TestSupport.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -36,7 +38,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import ru.talneren.superdom.R;
 import ru.talneren.superdom.TestSupport;
+import ru.talneren.superdom.core.MyApplication;
 import ru.talneren.superdom.presentation.activity.MainActivity;
+import ru.talneren.superdom.presentation.activity.NewsfeedDetailsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedFragmentTest {
@@ -118,7 +122,14 @@ public class NewsfeedFragmentTest {
 
     @Test
     public void feedShowsRowsFiltersAndBadgesAndARowOpensItsDetails() {
+        MyApplication.getInstance().getUser().setCurrentPlace("p3");
+        answer("user/places", "{\"places\":[{\"placeId\":\"p3\",\"buildingId\":\"b2\",\"address\":\"Mira 18\",\"buildingTitle\":\"B\"}]}");
+        answer("general-meeting/2", "{\"title\":\"Item 2\",\"date\":1767088800,\"text\":\"t\"}");
         start(2);
+        ViewGroup header = activity.findViewById(R.id.pageHeaderView);
+        waitFor(() -> ((TextView) header.getChildAt(2)).getText().toString().equals("Mira 18"));
+        assertTrue(header.getChildAt(3).isShown());
+        assertEquals("1", ((TextView) header.getChildAt(3)).getText().toString());
         assertEquals("Item 1", text(row(0), R.id.titleNews));
         assertTrue(row(0).findViewById(R.id.isViewedBadge).isShown());
         assertFalse(row(1).findViewById(R.id.isViewedBadge).isShown());
@@ -127,7 +138,10 @@ public class NewsfeedFragmentTest {
         assertFalse(shown(R.id.servicesBadge));
 
         row(1).performClick();
-        assertEquals("general-meeting", shadowOf(activity).getNextStartedActivity().getStringExtra("entityName"));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("general-meeting", details.getStringExtra("entityName"));
+        Activity opened = Robolectric.buildActivity(NewsfeedDetailsActivity.class, details).setup().get();
+        waitFor(() -> text(opened.findViewById(R.id.content), R.id.itemDate).equals("30 дек."));
     }
 
     @Test
