@@ -85,7 +85,8 @@ class User {
         }
     }
 
-    private fun <T> loadList(path: String, key: String, type: Class<Array<T>>, onList: (List<T>?) -> Unit) =
+    /** GET path; onList gets data's key as a list, or null when the call failed. */
+    fun <T> loadList(path: String, key: String, type: Class<Array<T>>, onList: (List<T>?) -> Unit) =
         apiRequest("GET", path, JsonObject::class.java, { _, _ -> onList(null) }) { data ->
             onList(Gson().fromJson(data.get(key), type)?.toList())
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.page.ScreenUtil
 import ru.talneren.superdom.data.db.User
+import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlaceData
 import ru.talneren.superdom.presentation.activity.ProfileActivity
 import ru.talneren.superdom.presentation.activity.SelectPlaceActivity
 
@@ -39,7 +40,7 @@ class CustomPageHeaderView @JvmOverloads constructor(context: Context, attrs: At
     fun updateViews(user: User, theme: THEME = THEME.LIGHT, title: String = "") {
         titleView.text = title
         placeView.text = context.getString(R.string.page_header_select_place)
-        if (user.currentPlace.isNotEmpty()) user.loadUserPlaces(null, null, null, null, null) { places, _ ->
+        if (user.currentPlace.isNotEmpty()) user.loadList("user/places", "places", Array<CurrentCustomerPlaceData>::class.java) { places ->
             places?.find { it.placeId == user.currentPlace }?.let { placeView.text = it.address }
         }
         val color = if (theme == THEME.DARK) Color.BLACK else Color.WHITE
