@@ -664,7 +664,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
                         // The booking flow returns RESULT_OK to its caller instead of opening
                         // password creation.
-                        if (!fromBooking)
+                        else if (!fromBooking)
                             goToCreatePassword();
                         else {
                             setResult(RESULT_OK);
@@ -858,7 +858,6 @@ public class RegistrationActivity extends AppCompatActivity {
             // finish is posted 300 ms later, after MainActivity has been started.
             new Handler().postDelayed(this::finish, 300);
         }else {
-            ExtensionsKt.reportAnalyticsEvent(this, AnalyticsEvent.PASSWORD_LOGIN_SKIPPED);
             setResult(RESULT_OK);
             finish();
         }

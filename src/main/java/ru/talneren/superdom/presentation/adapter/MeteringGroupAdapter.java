@@ -229,9 +229,9 @@ public class MeteringGroupAdapter extends RecyclerView.Adapter<MeteringGroupAdap
 
 
             // Copies that the watcher can capture, because prevValue and average are reassigned on
-            // each loop pass.
-            String finalPrev = prevValue;
-            String finalAverage = average;
+            // each loop pass. A "null" from the data counts as empty.
+            String finalPrev = prevValue.replace("null", "");
+            String finalAverage = average.replace("null", "");
 
             // Inflated with no parent, so the layout_* attributes on the XML root are not applied.
             View inflate = (isInteger) ? LayoutInflater.from(context).inflate(R.layout.metering_edittext, null) : LayoutInflater.from(context).inflate(R.layout.metering_edittext_decimal, null);

@@ -117,6 +117,21 @@ public class MetersActivityTest {
     }
 
     @Test
+    public void nullPreviousValueOrAverageIsLeftOut() {
+        server.enqueue(ok("{\"isAllowed\":true,\"isInteger\":true,\"items\":[" + DEVICE.replace("\"measureMethod\":1", "\"measureMethod\":2,\"previousValue2\":\"null\"")
+                .replace("\"average1\":\"8\"", "\"average1\":\"null\"") + "]}"));
+        open(MeterGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeterGroupActivity.class).putExtra("id", 1), 1);
+        EditText withPrevious = list.findViewWithTag("edittext_11_0");
+        EditText noPrevious = list.findViewWithTag("edittext_11_1");
+
+        withPrevious.setText("130");
+        assertEquals("Расход: 10.00", ((TextView) ((View) withPrevious.getParent()).findViewById(R.id.consuptionText)).getText().toString());
+        assertNull(withPrevious.getError());
+        noPrevious.setText("5");
+        assertEquals(View.GONE, ((View) noPrevious.getParent()).findViewById(R.id.consuptionText).getVisibility());
+    }
+
+    @Test
     public void closedDecimalGroupTakesAPointButNoInput() {
         MeterGroupActivity activity = openGroup(false, false);
         EditText field = list.findViewWithTag("edittext_11_0");

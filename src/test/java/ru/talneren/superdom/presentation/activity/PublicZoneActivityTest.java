@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +27,9 @@ import ru.talneren.superdom.domain.events.BusEvent;
 import ru.talneren.superdom.domain.events.BusEventType;
 import ru.talneren.superdom.domain.model.OpenDealPZ;
 import ru.talneren.superdom.domain.model.OpenNewsFeedPZ;
+import ru.talneren.superdom.presentation.fragment.publiczone.EventsFragment;
+import ru.talneren.superdom.presentation.fragment.publiczone.FavoritesFragment;
+import ru.talneren.superdom.presentation.fragment.publiczone.FiltersFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicZoneActivityTest extends PublicZoneTestBase {
@@ -91,6 +95,41 @@ public class PublicZoneActivityTest extends PublicZoneTestBase {
         waitFor(() -> activity.findViewById(R.id.placeholderLayout).getVisibility() == View.VISIBLE);
         assertEquals("Nothing", text(activity, R.id.placeholderTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
+    }
+
+    /** Recreates the zone as a rotation does: the framework makes the shown fragment again. */
+    private PublicZoneActivity recreated(Class<?> shown) {
+        controllers.get(0).recreate();
+        PublicZoneActivity activity = (PublicZoneActivity) controllers.get(0).get();
+        assertTrue(shown.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.publicZoneContainer)));
+        return activity;
+    }
+
+    @Test
+    public void eachTabOutlivesRecreationAndFavouritesARebuiltView() throws Exception {
+        serve("{}");
+        start(PublicZoneActivity.class, intent(PublicZoneActivity.class));
+        PublicZoneActivity filters = recreated(FiltersFragment.class);
+        serve(EMPTY);
+        filters.findViewById(R.id.pzEventsTab).performClick();
+        waitFor(() -> filters.findViewById(R.id.placeholderLayout) != null);
+        serve(EMPTY);
+        PublicZoneActivity events = recreated(EventsFragment.class);
+        waitFor(() -> events.findViewById(R.id.placeholderLayout).getVisibility() == View.VISIBLE);
+
+        showFavorites(events, EMPTY, 0);
+        serve(EMPTY);
+        PublicZoneActivity again = recreated(FavoritesFragment.class);
+        list(again, R.id.recyclerView, 0);
+        Fragment favorites = again.getSupportFragmentManager().findFragmentById(R.id.publicZoneContainer);
+        again.getSupportFragmentManager().beginTransaction().detach(favorites).commitNow();
+        serve("{\"items\":[" + offer(1, true) + "]}");
+        again.getSupportFragmentManager().beginTransaction().attach(favorites).commitNow();
+        list(again, R.id.recyclerView, 1);
+        serve("{\"items\":[" + offer(1, true) + "," + offer(2, true) + "]}");
+        EventBus.getDefault().post(new BusEvent(BusEventType.UPDATE_FAVORITE));
+        list(again, R.id.recyclerView, 2);
+        assertEquals(7, server.getRequestCount());
     }
 
     @Test

@@ -26,7 +26,7 @@ import ru.talneren.superdom.TestSupport;
 /** The public-zone and offers tests' server, screens and list helpers. */
 abstract class PublicZoneTestBase {
     MockWebServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {

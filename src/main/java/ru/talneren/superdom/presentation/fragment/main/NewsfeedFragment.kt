@@ -45,7 +45,8 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
 
     private var _binding: FragmentNewsfeedBinding? = null
     /**
-     * Throws IllegalArgumentException if a view is touched before onCreateView has set _binding.
+     * Throws IllegalArgumentException if a view is touched before onCreateView has set _binding
+     * or after onDestroyView has cleared it.
      */
     private val binding get() = requireNotNull(_binding)
 
@@ -66,6 +67,17 @@ class NewsfeedFragment : BaseMainFragment(), NewsfeedView {
         _binding = FragmentNewsfeedBinding.inflate(inflater, container, false)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapters outlive the view: they let go of its lists.
+        with(binding) {
+            filterRecyclerView.adapter = null
+            generalRecyclerView.adapter = null
+            serviceRecyclerView.adapter = null
+        }
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

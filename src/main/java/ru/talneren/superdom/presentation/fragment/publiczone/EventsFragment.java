@@ -81,6 +81,9 @@ public class EventsFragment extends MvpAppCompatFragment implements EventsView {
 
     }
 
+    public EventsFragment() {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_publiczone_events, container, false);

@@ -107,6 +107,10 @@ public class FavoritesFragment extends BasePublicZoneFragment implements Favorit
         this.fromInfo = fromInfo;
     }
 
+    public FavoritesFragment() {
+        this(false);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_publiczone_favorites, container, false);
@@ -121,8 +125,7 @@ public class FavoritesFragment extends BasePublicZoneFragment implements Favorit
 
         initHead();
 
-        // The subscription lasts until onDestroy, so bus events arrive while the fragment exists,
-        // even without a visible view.
+        // The subscription lasts until onDestroyView, so bus events arrive while the view exists.
         EventBus.getDefault().register(this);
 
         // Initial load and retry pass true. Bus refreshes pass false.
@@ -274,8 +277,8 @@ public class FavoritesFragment extends BasePublicZoneFragment implements Favorit
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

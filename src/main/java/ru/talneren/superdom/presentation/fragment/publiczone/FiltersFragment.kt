@@ -18,7 +18,7 @@ import ru.talneren.superdom.presentation.activity.boundary.FiltersView
 import ru.talneren.superdom.presentation.presenter.FiltersPresenter
 
 /** The offer filters: a row per filter (opening its values) and the button showing the results. */
-class FiltersFragment(private val region: String?, private val typeQuery: String?, private val requestQuery: HashMap<String, Any>?) :
+class FiltersFragment(private val region: String? = null, private val typeQuery: String? = null, private val requestQuery: HashMap<String, Any>? = null) :
     MvpAppCompatFragment(R.layout.pz_fragment_filters), FiltersView, BackButtonListener {
 
     @InjectPresenter
