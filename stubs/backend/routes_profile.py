@@ -26,7 +26,8 @@ def own_profile(request):
 
 @route("GET", r"profile")
 def profile(request):
-    return ok(own_profile(request)) if own_profile(request) else UNKNOWN
+    found = own_profile(request)
+    return ok(found) if found else UNKNOWN
 
 
 @route("GET", r"profile/places")
