@@ -215,7 +215,7 @@ class CustomerActivity : MvpAppCompatActivity(), CustomerView {
             override fun onBitmapFailed(errorDrawable: Drawable?) {}
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 binding.avatar.setImageBitmap(bitmap)
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     //размытие не работает на нижних версиях
                     binding.bgImage.setImageBitmap(MyBlurScript().fastblur(bitmap, 1f, 30))
                 } else {

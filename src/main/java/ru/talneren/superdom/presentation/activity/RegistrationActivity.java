@@ -526,7 +526,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(2, 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     public void changeScreen(String msg) {
