@@ -276,8 +276,8 @@ public class RegistrationActivity extends AppCompatActivity {
     private boolean isNumber(String text) {
         // Example: "+7 900 123-45-67" becomes "79001234567", which has 11 characters and passes.
         // Only the length is checked, not that the characters are digits.
-        String text1NO = text.replace("+", "").replace(" ", "").replace("-", "");
-        return text1NO.length() >= 11;
+        String phoneDigits = text.replace("+", "").replace(" ", "").replace("-", "");
+        return phoneDigits.length() >= 11;
     }
 
     private void hideButton() {
@@ -310,9 +310,9 @@ public class RegistrationActivity extends AppCompatActivity {
     // three taps on secret2 open the API selection
     private void initSecret() {
         secret1.setOnClickListener(view -> {
-            String text1NO = editPhone.getText().toString().replace("+", "").replace(" ", "").replace("-", "");
+            String phoneDigits = editPhone.getText().toString().replace("+", "").replace(" ", "").replace("-", "");
 
-            if (text1NO.equals("70000000000")) {
+            if (phoneDigits.equals("70000000000")) {
                 steps1++;
                 // allowSecret2 holds only while steps1 is exactly 3. A fourth tap on secret1 turns
                 // it off again.
@@ -486,18 +486,18 @@ public class RegistrationActivity extends AppCompatActivity {
                 try {
                     JSONObject result = new JSONObject(simpleResponse.getResult());
 
-                    JSONObject object1 = result.getJSONObject("data");
+                    JSONObject data = result.getJSONObject("data");
                     // The value is discarded, but a missing or non-boolean isDemo throws and ends
                     // in the connection-error dialog.
-                    object1.getBoolean("isDemo");
+                    data.getBoolean("isDemo");
 
                     // When changeScreen is false (the resend path), only the message text is
                     // updated and the code screen stays in place.
                     if (changeScreen) {
-                        String msg = object1.getString("message");
+                        String msg = data.getString("message");
                         changeScreen(msg);
                     } else {
-                        text3.setText(object1.getString("message"));
+                        text3.setText(data.getString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -564,11 +564,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     if (message != null && CURRENT_STATE == 1) {
                         // The code is taken as the last four characters before the first " - ".
                         // For example, "Code 1234 - text" gives "Code 1234" and then "1234".
-                        String messageCODE = message.split(" - ")[0];
-                        messageCODE = messageCODE.substring(messageCODE.length() - 4);
+                        String code = message.split(" - ")[0];
+                        code = code.substring(code.length() - 4);
                         // Setting the text fires the editCode watcher, which sends the code to
                         // checkCode once it has four characters.
-                        editCode.setText(messageCODE);
+                        editCode.setText(code);
                         hideKeyboard();
                         editCode.clearFocus();
                     }
@@ -623,11 +623,11 @@ public class RegistrationActivity extends AppCompatActivity {
         }
     }
 
-    public void checkCode(String CODE) {
+    public void checkCode(String code) {
         JSONObject object = new JSONObject();
         try {
             object.put("phoneNumber", readyPhone.replace(" ", "").replace("-", ""));
-            object.put("code", CODE);
+            object.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -651,11 +651,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     // Any non-null response is parsed.
                     if (result.getBoolean("success")) {
                         ExtensionsKt.reportAnalyticsEvent(this, AnalyticsEvent.LOGIN_INPUT_CODE_SUCCESS);
-                        JSONObject object1 = result.getJSONObject("data");
+                        JSONObject data = result.getJSONObject("data");
                         user.clearUser();
                         // The stored user is cleared before the new customerId and token are
                         // saved, followed by the FCM token and socket setup.
-                        user.createUser(object1.getString("customerId"), object1.getString("token"));
+                        user.createUser(data.getString("customerId"), data.getString("token"));
                         user.sendFCMToken();
                         user.initSocket();
                         if (fromProfile) {
