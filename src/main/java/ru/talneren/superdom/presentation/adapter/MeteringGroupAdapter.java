@@ -235,7 +235,7 @@ public class MeteringGroupAdapter extends RecyclerView.Adapter<MeteringGroupAdap
 
             // Inflated with no parent, so the layout_* attributes on the XML root are not applied.
             View inflate = (isInteger) ? LayoutInflater.from(context).inflate(R.layout.metering_edittext, null) : LayoutInflater.from(context).inflate(R.layout.metering_edittext_decimal, null);
-            EditText editText = (EditText) inflate.findViewById(R.id.editText);
+            EditText editText = inflate.findViewById(R.id.editText);
             if (isAllowed) {
                 editText.setEnabled(true);
                 if (isDarkTheme) {
@@ -252,7 +252,7 @@ public class MeteringGroupAdapter extends RecyclerView.Adapter<MeteringGroupAdap
                 }
             }
             TextView previous = inflate.findViewById(R.id.previous);
-            TextView consuption = (TextView) inflate.findViewById(R.id.consuptionText);
+            TextView consuption = inflate.findViewById(R.id.consuptionText);
             consuption.setVisibility(View.GONE);
 
             // Unique per item and field, and passed to onAverage. For example, item id 42, second
@@ -269,11 +269,11 @@ public class MeteringGroupAdapter extends RecyclerView.Adapter<MeteringGroupAdap
 
                 }
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Strip the last typed character if it is not allowed
                     if (charSequence.toString().length() > 0) {
                         // Only the last character is checked. When it is rejected, replace removes
