@@ -135,36 +135,36 @@ public class SmarthomeFormAdapter {
             view.setAddMargins(true);
             // The listeners read actionListener when they fire, so setActionListener works even
             // after init. While it is null, callbacks are dropped.
-            view.setActionListener((item1, value) -> {
+            view.setActionListener((signalItem, value) -> {
                 if (actionListener != null) {
-                    actionListener.onValueChanged(item1, value);
+                    actionListener.onValueChanged(signalItem, value);
                 }
             });
             view.setOnButtonsClickListener(new BaseSmartHomeView.OnButtonsClickListener() {
                 @Override
-                public void onEditClicked(SignalItem item1) {
+                public void onEditClicked(SignalItem signalItem) {
                     if (actionListener != null) {
-                        actionListener.onEditSignalClicked(item1);
+                        actionListener.onEditSignalClicked(signalItem);
                     }
                 }
 
                 @Override
-                public void onChartClicked(SignalItem item1) {
+                public void onChartClicked(SignalItem signalItem) {
                     if (actionListener != null) {
-                        actionListener.onChartSignalClicked(item1);
+                        actionListener.onChartSignalClicked(signalItem);
                     }
                 }
 
                 @Override
-                public void onControlsClicked(SignalItem item1) {
+                public void onControlsClicked(SignalItem signalItem) {
                     if (actionListener != null) {
-                        actionListener.onControlsSignalClicked(item1);
+                        actionListener.onControlsSignalClicked(signalItem);
                     }
                 }
             });
-            view.setOnIrClickListener(item1 -> {
+            view.setOnIrClickListener(signalItem -> {
                 if (actionListener != null) {
-                    actionListener.onIRClicked(item1);
+                    actionListener.onIRClicked(signalItem);
                 }
             });
         }
