@@ -33,7 +33,7 @@ class PZFiltersInteractor : BaseInteractorProtocol {
         apiRequest("GET", "showcase/filters?" + baseQuery.joinToString("&"), NewPZFilterData::class.java, listener::onLoadingError) { data ->
             form = FilterForm(data.form?.filters.orEmpty())
             listener.onLoadFiltersSuccess(FilterModel(form, data.resultsCountTitle, data.resultsCount > 0, data.resultsQueryStrings, ArrayList(data.sorts.orEmpty())))
-            listener.OnUpdateFilter(updateFilterSubj)
+            listener.onUpdateFilter(updateFilterSubj)
         }
     }
 

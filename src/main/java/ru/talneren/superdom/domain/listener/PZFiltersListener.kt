@@ -17,7 +17,7 @@ interface PZFiltersListener : BaseListener {
      * A PublishSubject replays nothing, so a receiver gets only the values emitted after it
      * subscribes.
      */
-    fun OnUpdateFilter(updateFilterSubj: PublishSubject<Int>)
+    fun onUpdateFilter(updateFilterSubj: PublishSubject<Int>)
     fun onUpdateFilterSuccess(resultCountTitle: String, filterQuery: String, buttonIsActive: Boolean)
     /**
      * Errors arrive as a title and message ready to show, not as an exception.

@@ -68,7 +68,7 @@ class FiltersPresenter(private val region: String?, private val typeQuery: Strin
         if (filter is SelectFilterModel) onLoadValueSourceSuccess(filter.id, filter.values)
     }
 
-    override fun OnUpdateFilter(updateFilterSubj: PublishSubject<Int>) {
+    override fun onUpdateFilter(updateFilterSubj: PublishSubject<Int>) {
         this.updateFilterSubj = updateFilterSubj
     }
 
