@@ -32,7 +32,7 @@ class PZFiltersInteractor : BaseInteractorProtocol {
         baseQuery = listOfNotNull(region?.let { "region=$it" }, typeQuery?.let { "type=$it" }) + requestQuery.orEmpty().map { "${it.key}=${it.value}" }
         apiRequest("GET", "showcase/filters?" + baseQuery.joinToString("&"), NewPZFilterData::class.java, listener::onLoadingError) { data ->
             form = FilterForm(data.form?.filters.orEmpty())
-            listener.onLoadFiltersSuccess(FilterModel(form, data.resultsCountTitle, data.resultsCount > 0, data.resultsQueryStrings, ArrayList(data.sorts.orEmpty())))
+            listener.onLoadFiltersSuccess(FilterModel(form, data.resultsCountTitle, data.resultsCount > 0, data.resultsQueryString, ArrayList(data.sorts.orEmpty())))
             listener.onUpdateFilter(updateFilterSubj)
         }
     }
@@ -43,7 +43,7 @@ class PZFiltersInteractor : BaseInteractorProtocol {
             listener.onUpdateError(title.orEmpty(), message ?: MyApplication.getInstance().context.getString(R.string.connection_error))
         }) { data ->
             data.form?.filters?.forEach { listener.onLoadFilterTypeSuccess(it) }
-            listener.onUpdateFilterSuccess(data.resultsCountTitle.orEmpty(), data.resultsQueryStrings.orEmpty(), data.resultsCount > 0)
+            listener.onUpdateFilterSuccess(data.resultsCountTitle.orEmpty(), data.resultsQueryString.orEmpty(), data.resultsCount > 0)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class NewPZFilterData(
     @SerializedName("resultsCountTitle") val resultsCountTitle: String? = null,
-    @SerializedName("resultsQueryString") val resultsQueryStrings: String? = null,
+    @SerializedName("resultsQueryString") val resultsQueryString: String? = null,
     @SerializedName("resultsCount") val resultsCount: Int = 0,
     @SerializedName("form") val form: Form? = null,
     @SerializedName("sorts") val sorts: List<SortsItem>? = null
