@@ -128,10 +128,10 @@ class SelectPlacePresenter : BasePresenter<SelectPlaceView>() {
      * With one company or none, the card is hidden, companyModels stays empty and currentCompanyId
      * keeps its previous value. If several entries are active, the last one wins.
      */
-    private fun initCompanies(directories: ArrayList<CompanyData>) {
+    private fun initCompanies(companies: ArrayList<CompanyData>) {
         companyModels.clear()
-        if (directories.size > 1) {
-            for (data in directories) {
+        if (companies.size > 1) {
+            for (data in companies) {
                 if (data.active) {
                     currentCompanyId = data.id
                     viewState.setCompanyTitle(data.title)
@@ -144,10 +144,10 @@ class SelectPlacePresenter : BasePresenter<SelectPlaceView>() {
     /**
      * The selection is reset to the ids the response marks active, dropping any local toggles.
      */
-    private fun initFilters(directories: ArrayList<FilterData>) {
+    private fun initFilters(filters: ArrayList<FilterData>) {
         selectedFilters.clear()
         val list = ArrayList<FilterData>()
-        for (data in directories) {
+        for (data in filters) {
             list.add(data)
             if (data.active) selectedFilters.add(data.id)
         }
