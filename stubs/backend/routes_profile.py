@@ -19,8 +19,9 @@ UNKNOWN = fail(401, "Нужен вход", "Войдите по номеру т�
 
 def own_profile(request):
     """The profile of the customer the bearer token names (with the phone signed in with), or None."""
-    phone = next((p for p, c in SIGNED_IN.items() if c == customer(request)), None)
-    return phone and PROFILES.setdefault(SIGNED_IN[phone], dict(
+    customer_id = customer(request)
+    phone = next((p for p, c in SIGNED_IN.items() if c == customer_id), None)
+    return phone and PROFILES.setdefault(customer_id, dict(
         PROFILE, phone=f"+{phone[0]} ({phone[1:4]}) {phone[4:7]}-{phone[7:9]}-{phone[9:]}"))
 
 
