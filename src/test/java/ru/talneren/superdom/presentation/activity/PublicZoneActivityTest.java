@@ -109,26 +109,28 @@ public class PublicZoneActivityTest extends PublicZoneTestBase {
     public void eachTabOutlivesRecreationAndFavouritesARebuiltView() throws Exception {
         serve("{}");
         start(PublicZoneActivity.class, intent(PublicZoneActivity.class));
+        // Each load gets an answer that no earlier step shows, so each wait proves its own answer came.
+        assertEquals("/showcase/filters?", path());
         PublicZoneActivity filters = recreated(FiltersFragment.class);
         serve(EMPTY);
         filters.findViewById(R.id.pzEventsTab).performClick();
-        waitFor(() -> filters.findViewById(R.id.placeholderLayout) != null);
-        serve(EMPTY);
+        waitFor(() -> filters.findViewById(R.id.placeholderLayout) != null && filters.findViewById(R.id.placeholderLayout).getVisibility() == View.VISIBLE);
+        serve(events(0, 1, false));
         PublicZoneActivity events = recreated(EventsFragment.class);
-        waitFor(() -> events.findViewById(R.id.placeholderLayout).getVisibility() == View.VISIBLE);
+        list(events, R.id.recyclerView, 1);
 
         showFavorites(events, EMPTY, 0);
-        serve(EMPTY);
+        serve("{\"items\":[" + offer(1, true) + "]}");
         PublicZoneActivity again = recreated(FavoritesFragment.class);
-        list(again, R.id.recyclerView, 0);
+        list(again, R.id.recyclerView, 1);
         Fragment favorites = again.getSupportFragmentManager().findFragmentById(R.id.publicZoneContainer);
         again.getSupportFragmentManager().beginTransaction().detach(favorites).commitNow();
-        serve("{\"items\":[" + offer(1, true) + "]}");
-        again.getSupportFragmentManager().beginTransaction().attach(favorites).commitNow();
-        list(again, R.id.recyclerView, 1);
         serve("{\"items\":[" + offer(1, true) + "," + offer(2, true) + "]}");
-        EventBus.getDefault().post(new BusEvent(BusEventType.UPDATE_FAVORITE));
+        again.getSupportFragmentManager().beginTransaction().attach(favorites).commitNow();
         list(again, R.id.recyclerView, 2);
+        serve("{\"items\":[" + offer(1, true) + "," + offer(2, true) + "," + offer(3, true) + "]}");
+        EventBus.getDefault().post(new BusEvent(BusEventType.UPDATE_FAVORITE));
+        list(again, R.id.recyclerView, 3);
         assertEquals(7, server.getRequestCount());
     }
 
